@@ -1,0 +1,7 @@
+package com.norbeno.labu.wy.model;
+
+/**
+ * The token that a sign-in answers (the other name of TokenModel).
+ */
+public class AkLoginModel extends TokenModel {
+}

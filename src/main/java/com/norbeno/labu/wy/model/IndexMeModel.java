@@ -1,0 +1,8 @@
+package com.norbeno.labu.wy.model;
+
+/**
+ * The signed-in user.
+ */
+public class IndexMeModel {
+    public String mobile;
+}

@@ -1,0 +1,39 @@
+/* Stand-in for the maker's unserved utility library: the app's SharedPreferences. */
+package com.weiyun.lib.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SPUtils {
+    private static SharedPreferences sp(Context context) {
+        return context.getSharedPreferences("weiyun", Context.MODE_PRIVATE);
+    }
+
+    public static String getString(Context context, String key, String def) {
+        return sp(context).getString(key, def);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        sp(context).edit().putString(key, value).apply();
+    }
+
+    public static int getInt(Context context, String key, int def) {
+        return sp(context).getInt(key, def);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        sp(context).edit().putInt(key, value).apply();
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean def) {
+        return sp(context).getBoolean(key, def);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        sp(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static void remove(Context context, String key) {
+        sp(context).edit().remove(key).apply();
+    }
+}

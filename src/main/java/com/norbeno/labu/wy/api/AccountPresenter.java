@@ -76,6 +76,7 @@ public class AccountPresenter extends BasePresenter<BaseView> {
                             // request the view starts from its success handler is then already
                             // authorized.
                             PreferenceUtils.putString(context, "token", model.getToken());
+                            PreferenceUtils.putString(context, "mobile", mobile);
                             /*设置每次请求都要加的header*/
                             HttpHeaders headers = new HttpHeaders();
                             headers.put("Authorization", model.getToken());
@@ -109,6 +110,7 @@ public class AccountPresenter extends BasePresenter<BaseView> {
                     public void onResponse(boolean isFromCache, UserModel model, Request request, Response response) {
                         if (model != null) {
                             PreferenceUtils.putString(context, "token", model.getToken());
+                            PreferenceUtils.putString(context, "mobile", mobile);
                             /*设置每次请求都要加的header*/
                             HttpHeaders headers = new HttpHeaders();
                             headers.put("Authorization", model.getToken());
@@ -399,6 +401,7 @@ public class AccountPresenter extends BasePresenter<BaseView> {
                     public void onResponse(boolean isFromCache, TokenModel tokenModel, Request request, Response response) {
                         if (tokenModel != null) {
                             PreferenceUtils.putString(context, "token", tokenModel.getToken());
+                            PreferenceUtils.putString(context, "mobile", mobile);
                             /*设置每次请求都要加的header*/
                             HttpHeaders headers = new HttpHeaders();
                             headers.put("Authorization", tokenModel.getToken());

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Also the app's start: the launcher screen against the API server replacement. */
@@ -27,7 +28,8 @@ public class MainActivityTest {
     public void showsTheOfferAndAppliesOnceTheProfileIsComplete() throws Exception {
         TestServer.start();
         String mobile = TestServer.register(RuntimeEnvironment.getApplication());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         TestServer.settle();
         assertEquals("Weiyun Loan", text(activity, R.id.tv_title));
         assertEquals(mobile, text(activity, R.id.tv_mobile));
@@ -55,6 +57,7 @@ public class MainActivityTest {
         TestServer.settle();
         assertEquals(activity.getString(R.string.apply_loan_success), ShadowToast.getTextOfLatestToast());
         assertEquals("Under review", text(activity, R.id.tv_state));
+        controller.destroy();
     }
 
     private static String text(MainActivity activity, int id) {

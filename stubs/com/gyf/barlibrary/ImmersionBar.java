@@ -4,6 +4,7 @@ package com.gyf.barlibrary;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -43,9 +44,12 @@ public class ImmersionBar {
     public void init() {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        if (transparent) window.setStatusBarColor(Color.TRANSPARENT);
-        window.setSoftInputMode(keyboardEnable ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
-                : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+        if (transparent) {
+            window.setStatusBarColor(Color.TRANSPARENT);
+            // the light window background shows through, so the status icons turn dark
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+        if (keyboardEnable) window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     public void destroy() {

@@ -164,8 +164,9 @@ public class ApiServer {
 
     private Object handle(HttpExchange ex, String path, byte[] body) {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        JSONObject in = type.startsWith("multipart/form-data") ? multipart(type, body) : JSON.parseObject(
-                new String(body, StandardCharsets.UTF_8).trim().isEmpty() ? "{}" : new String(body, StandardCharsets.UTF_8));
+        String text = new String(body, StandardCharsets.UTF_8);
+        JSONObject in = type.startsWith("multipart/form-data") ? multipart(type, body)
+                : JSON.parseObject(text.trim().isEmpty() ? "{}" : text);
         String query = ex.getRequestURI().getRawQuery();
         if (query != null) {
             for (String pair : query.split("&")) {

@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity<BaseView, MainApi> implements Bas
             case R.id.tv_details_charges:
                 if (index != null) {
                     showDialog(R.string.details_charges, getString(R.string.charges_details, String.valueOf(amount()),
-                            money(amount() * index.serviceRate), String.valueOf(day()), money(interest()),
+                            money(fee()), String.valueOf(day()), money(interest()),
                             money(amount() + interest())));
                 }
                 break;
@@ -185,6 +185,10 @@ public class MainActivity extends BaseActivity<BaseView, MainApi> implements Bas
         return index.periods.get(mRbTime2.isChecked() ? 1 : 0);
     }
 
+    private double fee() {
+        return amount() * index.serviceRate;
+    }
+
     private double interest() {
         return amount() * index.dailyRate * day();
     }
@@ -196,7 +200,7 @@ public class MainActivity extends BaseActivity<BaseView, MainApi> implements Bas
     /** The daily rate, the amount received after the service fee and the amount to repay. */
     private void showFigures() {
         mCtvDailyRate.setRightString(getString(R.string.percent, String.valueOf(index.dailyRate * 100)));
-        mCtvAccountAmount.setRightString(money(amount() - amount() * index.serviceRate));
+        mCtvAccountAmount.setRightString(money(amount() - fee()));
         mCtvRepaymentAmount.setRightString(money(amount() + interest()));
     }
 

@@ -1,5 +1,5 @@
 /* Stand-in for the attribution SDK (an ad service, not rebuilt): just the members AppsFlyerLib$3
- * uses, storing in the SDK's own preferences and reporting to the registered listener. */
+ * uses, storing in this project's "attribution" preferences and reporting to the registered listener. */
 package com.appsflyer;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ public class AppsFlyerLib {
     static AppsFlyerConversionListener ˏॱ;
 
     static void access$2300(Context context, String key, String value) {
-        context.getSharedPreferences("appsflyer-data", Context.MODE_PRIVATE).edit().putString(key, value).apply();
+        context.getSharedPreferences("attribution", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     static void access$2400(Map<String, String> attribution) {

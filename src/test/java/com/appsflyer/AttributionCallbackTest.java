@@ -31,7 +31,7 @@ public class AttributionCallbackTest {
     }
 
     private SharedPreferences sdkPrefs() {
-        return context.getSharedPreferences("appsflyer-data", Context.MODE_PRIVATE);
+        return context.getSharedPreferences("attribution", Context.MODE_PRIVATE);
     }
 
     private void listen() {

@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity<BaseView, MainApi> implements Bas
         return true;
     }
 
-    /** PersonDataManageActivity posts this when it closes. */
+    /** PersonDataManageActivity posts this when it closes, and its bank section once it has applied. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPageSelect(PageSelectEvent event) {
         presenter.getIndex(true);
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity<BaseView, MainApi> implements Bas
                 break;
             case R.id.iv_header:
             case R.id.tv_personal_data:
-                openPersonData(0);
+                openPersonData(0, false);
                 break;
             case R.id.tv_repayment_account:
                 virtualAccountApi.pullVirtualAccount();
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity<BaseView, MainApi> implements Bas
             case R.id.btn_immediately_receive:
                 if (index == null) return;
                 if (index.isSubmit != 1) {
-                    openPersonData(index.position);
+                    openPersonData(index.position, true);
                 } else {
                     presenter.applyLoan(amount(), day());
                 }
@@ -170,11 +170,14 @@ public class MainActivity extends BaseActivity<BaseView, MainApi> implements Bas
         }
     }
 
-    private void openPersonData(int position) {
+    /** Only "Receive now" hands on the chosen amount and period, so that the bank section applies. */
+    private void openPersonData(int position, boolean receive) {
         if (index == null) return;
-        startActivity(new Intent(this, PersonDataManageActivity.class).putExtra("position", position)
+        Intent intent = new Intent(this, PersonDataManageActivity.class).putExtra("position", position)
                 .putExtra("is_submit", index.isSubmit).putExtra("work_proof_submit", index.workProofSubmit)
-                .putExtra("data_completed", index.dataCompleted).putExtra("amount", amount()).putExtra("day", day()));
+                .putExtra("data_completed", index.dataCompleted);
+        if (receive) intent.putExtra("amount", amount()).putExtra("day", day());
+        startActivity(intent);
     }
 
     private int amount() {

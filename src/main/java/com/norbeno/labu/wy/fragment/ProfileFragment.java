@@ -22,6 +22,7 @@ import com.norbeno.labu.wy.R;
 import com.norbeno.labu.wy.api.ProfileApi;
 import com.norbeno.labu.wy.base.BaseView;
 import com.norbeno.labu.wy.event.CountUpdateEvent;
+import com.norbeno.labu.wy.event.PageSelectEvent;
 import com.norbeno.labu.wy.event.SwitchFragmentEvent;
 import com.norbeno.labu.wy.model.ApplyLoanModel;
 import com.norbeno.labu.wy.model.BaseResponse;
@@ -136,7 +137,8 @@ public abstract class ProfileFragment extends Fragment implements BaseView {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == REQUEST_CAMERA && photoItem != 0 && grantResults.length > 0
+        // The activity hands the result to every section; only the one on screen asked.
+        if (requestCode == REQUEST_CAMERA && photoItem != 0 && !isHidden() && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
         }
@@ -166,20 +168,29 @@ public abstract class ProfileFragment extends Fragment implements BaseView {
     @Override
     public void loadSuccess(Object data) {
         if (data instanceof BaseResponse) {
-            int filled = 0;
-            for (int id : getItemIds()) {
-                if (!value(id).isEmpty()) filled++;
-            }
-            SPUtils.putInt(getActivity(), getCountKey(), filled);
+            storeCount();
             next();
         } else if (data instanceof ImageUploadModel) {
             if (value(photoItem).isEmpty()) EventBusUtils.post(new CountUpdateEvent(true));
             root.findViewById(photoItem).setTag(((ImageUploadModel) data).url);
         } else if (data instanceof ApplyLoanModel) {
+            ToastUtils.showShort(getActivity(), R.string.apply_loan_success);
+            EventBusUtils.post(new PageSelectEvent(getSection(), true));
             EventBusUtils.post(new SwitchFragmentEvent(9, true));
         } else {
             fill(data);
+            storeCount();
+            // Reloads the counter from the stored count while this section is on screen.
+            if (!isHidden()) EventBusUtils.post(new SwitchFragmentEvent(getSection(), false));
         }
+    }
+
+    private void storeCount() {
+        int filled = 0;
+        for (int id : getItemIds()) {
+            if (!value(id).isEmpty()) filled++;
+        }
+        SPUtils.putInt(getActivity(), getCountKey(), filled);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.norbeno.labu.wy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -49,6 +50,9 @@ public class MainActivityTest {
         assertEquals(0, opened.getIntExtra("is_submit", -1));
         assertEquals(1000000, opened.getIntExtra("amount", 0));
         assertEquals(14, opened.getIntExtra("day", 0));
+        activity.findViewById(R.id.iv_header).performClick();
+        TestServer.settle();
+        assertFalse(shadowOf(activity).getNextStartedActivity().hasExtra("amount"));
 
         TestServer.fillProfile(activity);
         EventBusUtils.post(new PageSelectEvent(4, true));

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.norbeno.labu.wy.R;
 import com.norbeno.labu.wy.TestServer;
 import com.norbeno.labu.wy.event.PageSelectEvent;
+import com.norbeno.labu.wy.event.SwitchFragmentEvent;
 import com.weiyun.lib.event.EventBusUtils;
 import com.weiyun.lib.utils.SPUtils;
 import com.weiyun.server.ApiServer;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +80,8 @@ public class PersonDataManageActivityTest {
 
     @Test
     public void personalSectionIsCountedSubmittedAndSwitchesToWork() {
-        SPUtils.putInt(RuntimeEnvironment.getApplication(), "workInformationDataNum", 3);
+        // A count left by another user on this device gives way to the server's empty section.
+        SPUtils.putInt(RuntimeEnvironment.getApplication(), "personInformationDataNum", 10);
         ActivityController<PersonDataManageActivity> controller = open(1, 0);
         PersonDataManageActivity activity = controller.get();
         assertEquals(activity.getString(R.string.personal_information), bar(activity, R.id.tv_bar_title));
@@ -95,11 +98,18 @@ public class PersonDataManageActivityTest {
         assertEquals("Dago", server.users.get(mobile).profile.get("person_info").getString("small_district"));
         assertEquals(10, SPUtils.getInt(activity, "personInformationDataNum", 0));
         assertEquals(activity.getString(R.string.work_information), bar(activity, R.id.tv_bar_title));
-        assertEquals("3/9", bar(activity, R.id.tv_bar_right));
+        assertEquals("0/9", bar(activity, R.id.tv_bar_right));
 
         submit(activity);
         assertEquals(activity.getString(R.string.please_input_identity), ShadowToast.getTextOfLatestToast());
         assertNull(server.users.get(mobile).profile.get("work"));
+        controller.destroy();
+
+        SPUtils.putInt(activity, "personInformationDataNum", 0);
+        controller = open(1, 0);
+        assertEquals("10/10", bar(controller.get(), R.id.tv_bar_right));
+        type(controller.get(), R.id.et_real_name, "");
+        assertEquals("9/10", bar(controller.get(), R.id.tv_bar_right));
         controller.destroy();
     }
 
@@ -119,6 +129,17 @@ public class PersonDataManageActivityTest {
         TestServer.settle();
         assertEquals("1/2", bar(activity, R.id.tv_bar_right));
         assertTrue(((String) activity.findViewById(R.id.iv_face).getTag()).startsWith(server.base() + "/images/"));
+
+        EventBusUtils.post(new SwitchFragmentEvent(2, true));
+        TestServer.settle();
+        activity.findViewById(R.id.iv_work_certificate).performClick();
+        activity.onRequestPermissionsResult(7, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        int cameras = 0;
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) cameras++;
+        }
+        assertEquals(1, cameras);
         controller.destroy();
     }
 
@@ -126,14 +147,27 @@ public class PersonDataManageActivityTest {
     public void bankSectionAppliesForTheLoanAndCloses() {
         TestServer.fillProfile(RuntimeEnvironment.getApplication());
         server.users.get(mobile).profile.remove("bank");
-        PersonDataManageActivity activity = open(4, 1000000).get();
-        type(activity, R.id.et_bank_name, "BNI");
-        type(activity, R.id.et_bank_number, "998877");
-        submit(activity);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<PersonDataManageActivity> controller = open(4, 1000000);
+        type(controller.get(), R.id.et_bank_name, "BNI");
+        type(controller.get(), R.id.et_bank_number, "998877");
+        submit(controller.get());
         assertEquals(1, server.users.get(mobile).orders.size());
-        assertTrue(activity.isFinishing());
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+        assertEquals("Under review", bar(main.get(), R.id.tv_state));
+        assertEquals(main.get().getString(R.string.apply_loan_success), ShadowToast.getTextOfLatestToast());
+        main.destroy();
 
-        ActivityController<PersonDataManageActivity> controller = open(2, 0);
+        // Opened without an amount, as from the drawer, saving the bank account only stores it.
+        controller = open(4, 0);
+        type(controller.get(), R.id.et_bank_name, "BRI");
+        submit(controller.get());
+        assertEquals("BRI", server.users.get(mobile).profile.get("bank").getString("bank_name"));
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+
+        controller = open(2, 0);
         assertFalse(controller.get().isFinishing());
         EventBusUtils.register(this);
         controller.get().onBackPressed();

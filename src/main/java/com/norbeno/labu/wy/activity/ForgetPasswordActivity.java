@@ -63,6 +63,9 @@ public class ForgetPasswordActivity extends BaseActivity<BaseView, AccountPresen
     @OnClick({R.id.tv_count_down, R.id.tv_get_code_again, R.id.tv_get_voice_code, R.id.btn_submit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.tv_get_code_again:
+                // Asks for a new SMS code like the countdown view, and only while it is enabled.
+                if (!mTvCountDown.isEnabled()) break;
             case R.id.tv_count_down:
                 // step is set before the request because success arrives later. A newer click
                 // overwrites it, so an earlier response is then handled as the newer kind.

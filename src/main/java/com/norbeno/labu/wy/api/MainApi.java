@@ -55,12 +55,9 @@ public class MainApi extends BasePresenter<BaseView> {
         HttpManager.post("https://api.lender.example/auth/login_ak")
                 .postJson(param)
                 .execute(new ApiCallback<AkLoginModel>(context, AkLoginModel.class, true) {
-                    // Any error sends the same code again through a new call to accountKitLogin,
-                    // and nothing here limits the attempts.
                     @Override
                     public void onError(boolean isFromCache, Call call, Response response, Exception e) {
                         super.onError(isFromCache, call, response, e);
-                        accountKitLogin(code);
                     }
 
                     @Override
@@ -74,10 +71,6 @@ public class MainApi extends BasePresenter<BaseView> {
                             headers.put("Authorization", model.getToken());
                             HttpManager.getInstance().addCommonHeaders(headers);
                             view.loadSuccess(model);
-                        } else {
-                            // A null model is treated like an error, and the login is sent again
-                            // with the same code.
-                            accountKitLogin(code);
                         }
                     }
                 });
@@ -209,12 +202,12 @@ public class MainApi extends BasePresenter<BaseView> {
      */
     public void getConfigData(String version) {
         // The version argument is not part of the request; it is stored as config_version only
-        // once a model arrives.
+        // once a model with data arrives.
         HttpManager.post("https://api.lender.example/index/config")
                 .execute(new ApiCallback<BaseResponse>(BaseResponse.class) {
                     @Override
                     public void onResponse(boolean isFromCache, BaseResponse model, Request request, Response response) {
-                        if (model != null) {
+                        if (model != null && model.getData() != null) {
                             //回调数据
                             LogUtil.e("data--->" + model.getData());
                             //版本号

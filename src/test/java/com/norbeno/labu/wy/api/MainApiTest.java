@@ -19,10 +19,14 @@ import com.norbeno.labu.wy.model.MainIndexModel;
 import com.norbeno.labu.wy.model.UpdateModel;
 import com.weiyun.lib.net.HttpManager;
 import com.weiyun.lib.net.model.HttpHeaders;
+import com.sun.net.httpserver.HttpServer;
 import com.weiyun.lib.utils.DeviceUtils;
+import com.weiyun.lib.utils.EncryptUtils;
 import com.weiyun.lib.utils.SPUtils;
 import com.weiyun.server.ApiServer;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -118,5 +122,30 @@ public class MainApiTest {
         for (String section : new String[]{"user_info", "work", "contact", "bank", "pay_bank"}) {
             assertTrue(section, SPUtils.getString(context, section, "").startsWith("{"));
         }
+    }
+
+    @Test
+    public void aFailedSignInIsNotResentAndAConfigWithoutDataIsFetchedAgain() throws Exception {
+        api.accountKitLogin("unknown");
+        TestServer.settle();
+        assertEquals("The sign-in could not be confirmed", ShadowToast.getTextOfLatestToast());
+
+        byte[] noData = EncryptUtils.encrypt("{\"code\":\"0\",\"msg\":\"success\"}").getBytes(StandardCharsets.UTF_8);
+        HttpServer bare = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        bare.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, noData.length);
+            ex.getResponseBody().write(noData);
+            ex.close();
+        });
+        bare.start();
+        System.setProperty("api.server", "http://localhost:" + bare.getAddress().getPort());
+        api.getConfigData("4");
+        TestServer.settle();
+        assertEquals("", SPUtils.getString(context, "config_version", ""));
+
+        bare.stop(0);
+        api.accountKitLogin("unknown");
+        TestServer.settle();
+        assertNull(view.last(AkLoginModel.class));
     }
 }
